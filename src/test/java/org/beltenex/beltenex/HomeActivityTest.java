@@ -132,20 +132,23 @@ public class HomeActivityTest {
         assertEquals(0, server.getRequestCount());
     }
 
+    /** Taps a view once the content has arrived, and gives the activity that the tap starts. */
+    private Intent tap(int id) throws InterruptedException {
+        HomeActivity home = launch();
+        home.findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     @Test
     public void tappingTheContactDialsIt() throws Exception {
-        HomeActivity home = launch();
-        home.findViewById(R.id.callTxt).performClick();
-        Intent dial = shadowOf(home).getNextStartedActivity();
+        Intent dial = tap(R.id.callTxt);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:+1 212 555 0147"), dial.getData());
     }
 
     @Test
     public void tappingTheLocationOpensTheMap() throws Exception {
-        HomeActivity home = launch();
-        home.findViewById(R.id.locationTxt).performClick();
-        Intent map = shadowOf(home).getNextStartedActivity();
+        Intent map = tap(R.id.locationTxt);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals(Uri.parse("geo:0,0?q=Main+St"), map.getData());
     }
