@@ -96,7 +96,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DataModel> call, Throwable t) {
-                t.toString();
+                Log.e("response", t.toString());
             }
         });
     }
@@ -107,17 +107,17 @@ public class HomeActivity extends AppCompatActivity {
             callTxt.setText(mData.getAcContact());
             // fromHtml followed by toString keeps only the plain text; links and styling are
             // dropped.
-            header_three_txt.setText(Html.fromHtml(mData.getAcAddress()).toString());
+            header_three_txt.setText(fromHtml(mData.getAcAddress()));
             txt_dav_one.setText(mData.getDaveningHeading());
             txt_dav_two.setText(mData.getDaveningTime1());
             txt_dav_three.setText(mData.getDaveningTime2());
             txt_dav_four.setText(mData.getDaveningTime3());
-            txt_matter.setText(Html.fromHtml(mData.getDaveningText()).toString());
-            txt_dav_five.setText(Html.fromHtml(mData.getClassHeading()).toString());
+            txt_matter.setText(fromHtml(mData.getDaveningText()));
+            txt_dav_five.setText(fromHtml(mData.getClassHeading()));
             txt_daily_heading.setText(mData.getDailyHeading());
-            txt_daily_text.setText(Html.fromHtml(mData.getDailyText()).toString());
-            txt_monday_heading.setText(Html.fromHtml(mData.getMondayHeading()).toString());
-            txt_monday_text.setText(Html.fromHtml(mData.getMondayText()).toString());
+            txt_daily_text.setText(fromHtml(mData.getDailyText()));
+            txt_monday_heading.setText(fromHtml(mData.getMondayHeading()));
+            txt_monday_text.setText(fromHtml(mData.getMondayText()));
 
             // Loads asynchronously and places the image into img when it arrives.
             Picasso.with(this)
@@ -126,17 +126,28 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
+    /** A missing HTML field gives null, which setText shows as empty. */
+    private static String fromHtml(String html) {
+        return html == null ? null : Html.fromHtml(html).toString();
+    }
+
     /**
      * Public with a single View parameter, the signature android:onClick requires. ACTION_DIAL
      * only fills in the dialer, so no call permission is needed.
      */
     public void clickPhone(View v) {
+        if (data == null) {
+            return;
+        }
         Intent intent = (new Intent(Intent.ACTION_DIAL));
         intent.setData(Uri.parse("tel:" + data.getAcContact()));
         startActivity(intent);
     }
 
     public void clickMap(View v) {
+        if (data == null || data.getAcMap() == null) {
+            return;
+        }
         Intent i = new Intent(android.content.Intent.ACTION_VIEW);
         i.setData(Uri.parse(data.getAcMap()));
         startActivity(i);

@@ -3,6 +3,7 @@ package org.beltenex.beltenex;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,10 @@ public class HomeActivityTest {
         ImageView image = home.findViewById(R.id.imageView);
         HomeLauncher.awaitImage(image);
         assertEquals(160, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        reply = new MockResponse().setBody(envelope.replace("\"ac_address\":\"<b>1</b> Main St\",", ""));
+        home = launch();
+        assertEquals("", text(home, R.id.header3Txt));
+        assertEquals("At 8", text(home, R.id.txt_monday_text));
     }
 
     @Test
@@ -144,6 +149,8 @@ public class HomeActivityTest {
         Intent dial = tap(R.id.callTxt);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:+1 212 555 0147"), dial.getData());
+        reply = new MockResponse().setResponseCode(500);
+        assertNull(tap(R.id.callTxt));
     }
 
     @Test
@@ -151,5 +158,9 @@ public class HomeActivityTest {
         Intent map = tap(R.id.locationTxt);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals(Uri.parse("geo:0,0?q=Main+St"), map.getData());
+        reply = new MockResponse().setResponseCode(500);
+        assertNull(tap(R.id.locationTxt));
+        reply = new MockResponse().setBody(envelope.replace("\"ac_map\":\"geo:0,0?q=Main+St\",", ""));
+        assertNull(tap(R.id.locationTxt));
     }
 }
