@@ -1,5 +1,6 @@
 package org.beltenex.beltenex;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -155,8 +156,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @SuppressWarnings("deprecation")
     private boolean isNetworkConnected() {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Any active network counts; its connected state is not checked.
         return cm.getActiveNetworkInfo() != null;
