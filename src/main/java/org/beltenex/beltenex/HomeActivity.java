@@ -37,20 +37,20 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
 
-        callTxt = (TextView) findViewById(R.id.callTxt);
-        locationTxt = (TextView) findViewById(R.id.locationTxt);
-        header_three_txt = (TextView) findViewById(R.id.header3Txt);
-        txt_dav_one = (TextView) findViewById(R.id.txt_dav_one);
-        txt_dav_two = (TextView) findViewById(R.id.txt_dav_two);
-        txt_dav_three = (TextView) findViewById(R.id.txt_dav_three);
-        txt_dav_four = (TextView) findViewById(R.id.txt_dav_four);
-        txt_matter = (TextView) findViewById(R.id.txt_matter);
-        txt_dav_five = (TextView) findViewById(R.id.txt_dav_five);
-        txt_daily_heading = (TextView) findViewById(R.id.txt_daily_heading);
-        txt_daily_text = (TextView) findViewById(R.id.txt_daily_text);
-        txt_monday_heading = (TextView) findViewById(R.id.txt_monday_heading);
-        txt_monday_text = (TextView) findViewById(R.id.txt_monday_text);
-        img = (ImageView) findViewById(R.id.imageView);
+        callTxt = findViewById(R.id.callTxt);
+        locationTxt = findViewById(R.id.locationTxt);
+        header_three_txt = findViewById(R.id.header3Txt);
+        txt_dav_one = findViewById(R.id.txt_dav_one);
+        txt_dav_two = findViewById(R.id.txt_dav_two);
+        txt_dav_three = findViewById(R.id.txt_dav_three);
+        txt_dav_four = findViewById(R.id.txt_dav_four);
+        txt_matter = findViewById(R.id.txt_matter);
+        txt_dav_five = findViewById(R.id.txt_dav_five);
+        txt_daily_heading = findViewById(R.id.txt_daily_heading);
+        txt_daily_text = findViewById(R.id.txt_daily_text);
+        txt_monday_heading = findViewById(R.id.txt_monday_heading);
+        txt_monday_text = findViewById(R.id.txt_monday_text);
+        img = findViewById(R.id.imageView);
         mApiService = ApiClient.getClient().create(ApiInterface.class);
 
         // Connectivity is checked only once, at creation. Without a network no request is made and
@@ -140,7 +140,7 @@ public class HomeActivity extends AppCompatActivity {
         if (data == null) {
             return;
         }
-        Intent intent = (new Intent(Intent.ACTION_DIAL));
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + data.getAcContact()));
         startActivity(intent);
     }
@@ -149,7 +149,7 @@ public class HomeActivity extends AppCompatActivity {
         if (data == null || data.getAcMap() == null) {
             return;
         }
-        Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+        Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(data.getAcMap()));
         startActivity(i);
     }
